@@ -1,0 +1,5 @@
+// Host stand-in for Minecraft's SimpleParticleType.
+package net.minecraft;
+
+public class class_2400 {
+}

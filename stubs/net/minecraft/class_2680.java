@@ -1,0 +1,12 @@
+// Host stand-in for Minecraft's BlockState: air, and solid where neither air nor water.
+package net.minecraft;
+
+public record class_2680(class_2248 method_26204) {
+	public boolean method_26215() {
+		return method_26204 == class_2246.field_10124;
+	}
+
+	public boolean method_26225() {
+		return !method_26215() && method_26204 != class_2246.field_10382;
+	}
+}

@@ -1,0 +1,5 @@
+// Host stand-in for Minecraft's ServerWorldAccess.
+package net.minecraft;
+
+public interface class_5425 {
+}
