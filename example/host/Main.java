@@ -89,7 +89,7 @@ public class Main {
 
 	// Uses the mod's item: places its block at pos.
 	public static void place(class_1937 world, class_2338 pos) {
-		world.method_8501(pos, ((class_1747) CorruptionPulse.CorruptionPulse_ITEM).method_7711().method_9564());
+		world.method_8501(pos, ((class_1747) CorruptionPulse.CORRUPTION_PULSE_ITEM).method_7711().method_9564());
 	}
 
 	private static String name(Class<?> holder, Object value) throws Exception {
@@ -106,7 +106,7 @@ public class Main {
 				+ class_7923.field_41172.method_10235() + class_7923.field_41178.method_10235());
 		FabricItemGroupEntries entries = new FabricItemGroupEntries();
 		ItemGroupEvents.modifyEntriesEvent(class_7706.field_40197).invoker().modifyEntries(entries);
-		var item = CorruptionPulse.CorruptionPulse_ITEM;
+		var item = CorruptionPulse.CORRUPTION_PULSE_ITEM;
 		System.out.println("Group " + class_7706.field_40197.method_29177() + ": " + entries.items.stream().map(class_7923.field_41178::method_10221).toList()
 				+ "; item stacks to " + item.method_7882() + ", glint " + item.method_7886(new class_1799()));
 

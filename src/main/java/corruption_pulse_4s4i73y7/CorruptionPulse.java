@@ -65,7 +65,7 @@ public class CorruptionPulse implements ModInitializer {
 	public static final class_2591<CorruptionBlockEntity> CORRUPTION_BLOCK_ENTITY_TYPE = class_2378.method_39197(class_7923.field_41181, CORRUPTION_BLOCK_ENTITY_TYPE_KEY,
 			FabricBlockEntityTypeBuilder.create(CorruptionBlockEntity::new, CORRUPTION_BLOCK).build());
 
-	public static class_1792 CorruptionPulse_ITEM;
+	public static class_1792 CORRUPTION_PULSE_ITEM;
 
 	/**
 	 * The settings are keyed before the factory builds the item, and the item is registered under
@@ -86,17 +86,17 @@ public class CorruptionPulse implements ModInitializer {
 				class_3414.method_47908(class_2960.method_60655(MOD_ID, "corruption_ambience")));
 
 		// Register items
-		final class_5321<class_1792> CorruptionPulse_ITEM_KEY = class_5321.method_29179(class_7924.field_41197, class_2960.method_60655(MOD_ID, "corruption_pulse_4s4i73y7"));
+		final class_5321<class_1792> CORRUPTION_PULSE_ITEM_KEY = class_5321.method_29179(class_7924.field_41197, class_2960.method_60655(MOD_ID, "corruption_pulse_4s4i73y7"));
 		// The stack size of 16 is set on the base settings and again inside the factory. The
 		// factory call runs last, so its value wins if the two differ.
-		CorruptionPulse_ITEM = registerItem(CorruptionPulse_ITEM_KEY, 
+		CORRUPTION_PULSE_ITEM = registerItem(CORRUPTION_PULSE_ITEM_KEY, 
 			settings -> new CorruptionPulseItem(CORRUPTION_BLOCK, settings.method_7889(16)), 
-			new class_1792.class_1793().method_63686(CorruptionPulse_ITEM_KEY).method_7889(16));
+			new class_1792.class_1793().method_63686(CORRUPTION_PULSE_ITEM_KEY).method_7889(16));
 
 		// Appends the item to the class_7706.field_40197 group each time that group's entries are
 		// built.
 		ItemGroupEvents.modifyEntriesEvent(class_7706.field_40197).register(group -> {
-			group.method_45421(CorruptionPulse_ITEM);
+			group.method_45421(CORRUPTION_PULSE_ITEM);
 		});
 
 		LOGGER.info("Corruption Pulse Mod initialized successfully!");

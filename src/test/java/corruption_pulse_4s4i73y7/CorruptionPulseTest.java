@@ -37,7 +37,7 @@ class CorruptionPulseTest {
 	void modStartRegistersBlockBlockEntityTypeSoundAndItem() throws Exception {
 		assertEquals(id("corruption_pulse_4s4i73y7"), class_7923.field_41175.method_10221(CorruptionPulse.CORRUPTION_BLOCK));
 		assertEquals(id("corruption_block_entity"), class_7923.field_41181.method_10221(CorruptionPulse.CORRUPTION_BLOCK_ENTITY_TYPE));
-		assertEquals(id("corruption_pulse_4s4i73y7"), class_7923.field_41178.method_10221(CorruptionPulse.CorruptionPulse_ITEM));
+		assertEquals(id("corruption_pulse_4s4i73y7"), class_7923.field_41178.method_10221(CorruptionPulse.CORRUPTION_PULSE_ITEM));
 		class_2960 sound = CorruptionPulse.CORRUPTION_AMBIENCE.method_14833();
 		assertEquals(sound, class_7923.field_41172.method_10221(CorruptionPulse.CORRUPTION_AMBIENCE));
 		assertTrue(Main.json("assets/" + sound.method_12836() + "/sounds.json").has(sound.method_12832()));
@@ -54,12 +54,12 @@ class CorruptionPulseTest {
 	void creativeTabListsTheItem() {
 		FabricItemGroupEntries entries = new FabricItemGroupEntries();
 		ItemGroupEvents.modifyEntriesEvent(class_7706.field_40197).invoker().modifyEntries(entries);
-		assertEquals(List.of(CorruptionPulse.CorruptionPulse_ITEM), entries.items);
+		assertEquals(List.of(CorruptionPulse.CORRUPTION_PULSE_ITEM), entries.items);
 	}
 
 	@Test
 	void itemIsAGlintingBlockItemOfTheCorruptionBlockStackingTo16() {
-		class_1792 item = CorruptionPulse.CorruptionPulse_ITEM;
+		class_1792 item = CorruptionPulse.CORRUPTION_PULSE_ITEM;
 		assertEquals(16, item.method_7882());
 		assertTrue(item.method_7886(new class_1799()));
 		assertSame(CorruptionPulse.CORRUPTION_BLOCK, ((class_1747) item).method_7711());
