@@ -175,10 +175,10 @@ public class CorruptionBlockEntity extends class_2586 {
                 class_2680 corruptedState;
                 // Only an exact match on field_10219 is replaced. Each of the four replacement
                 // states has a 1-in-4 chance.
-                int coinFlip = random.nextInt(4);
-                if (coinFlip == 0) corruptedState = class_2246.field_10253.method_9564();
-                else if (coinFlip == 1) corruptedState = class_2246.field_10566.method_9564();
-                else if (coinFlip == 2) corruptedState = class_2246.field_10255.method_9564();
+                int roll = random.nextInt(4);
+                if (roll == 0) corruptedState = class_2246.field_10253.method_9564();
+                else if (roll == 1) corruptedState = class_2246.field_10566.method_9564();
+                else if (roll == 2) corruptedState = class_2246.field_10255.method_9564();
                 else corruptedState = class_2246.field_22090.method_9564();
                 world.method_8501(targetPos, corruptedState);
                 // The block changes in any world, but only a class_3218 world records the position
@@ -254,10 +254,9 @@ public class CorruptionBlockEntity extends class_2586 {
             class_2338 pos = centerPos.method_10069(dx, dy, dz);
             if (centerPos.method_10262(pos) > SPAWN_RADIUS * SPAWN_RADIUS) continue;
             // We will defer player-distance validation to the caller where the target player is known
-            var below = pos;
             // Find ground within 3 blocks down
             {
-                var downPos = below;
+                var downPos = pos;
                 // Steps down at most 3 times while method_22347 holds. If the sample itself fails
                 // method_22347, the sample is taken as the ground.
                 for (int i = 0; i < 3; i++) {
