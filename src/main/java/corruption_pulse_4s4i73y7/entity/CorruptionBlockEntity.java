@@ -69,15 +69,14 @@ public class CorruptionBlockEntity extends class_2586 {
         }
 
         // Counters increment before any check, so the first corruption runs on tick 10 and the
-        // first spawn attempt on tick 60. The particle check below uses a literal 10, not
-        // TICK_INTERVAL. It reads tickCounter before the reset and currently fires on the same
-        // tick as corruption.
+        // first spawn attempt on tick 60. The particle check below reads tickCounter before the
+        // reset, so it fires on the same tick as corruption.
         tickCounter++;
         spawnTickCounter++;
         soundTickCounter++;
 
         // Spawn particles periodically
-        if (tickCounter % 10 == 0 && world instanceof class_3218 serverWorld) {
+        if (tickCounter % TICK_INTERVAL == 0 && world instanceof class_3218 serverWorld) {
             spawnParticles(serverWorld, pos);
         }
 
