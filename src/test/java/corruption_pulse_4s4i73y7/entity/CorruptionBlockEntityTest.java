@@ -9,8 +9,10 @@ import corruption_pulse_4s4i73y7.CorruptionPulse;
 
 import host.Main;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.class_1299;
 import net.minecraft.class_1588;
@@ -64,8 +66,9 @@ class CorruptionBlockEntityTest {
 
 	@Test
 	void spreadTurnsOnlyGrassIntoTheFourBlocksAndMarksIt() {
-		class_3218 world = run(new class_3218(), true, 100);
+		class_3218 world = run(new class_3218(), true, 1000);
 		List<class_2248> four = List.of(class_2246.field_10253, class_2246.field_10566, class_2246.field_10255, class_2246.field_22090);
+		Set<class_2248> seen = new HashSet<>();
 		int converted = 0;
 		for (int x = -101; x <= 101; x++) {
 			for (int z = -101; z <= 101; z++) {
@@ -76,6 +79,7 @@ class CorruptionBlockEntityTest {
 					if (grass && block != class_2246.field_10219) {
 						assertTrue(four.contains(block) && CorruptionPulse.isCorrupted(pos));
 						assertTrue(world.particles.contains(new class_3218.Particles(class_2398.field_11237, x + 0.5, 64.0, z + 0.5, 5)));
+						seen.add(block);
 						converted++;
 					} else if (!grass) {
 						assertEquals(pos.equals(POS) ? CorruptionPulse.CORRUPTION_BLOCK : class_2246.field_10124, block);
@@ -83,7 +87,8 @@ class CorruptionBlockEntityTest {
 				}
 			}
 		}
-		assertTrue(converted >= 1 && converted <= 10, "one at most per 10 ticks: " + converted);
+		assertTrue(converted <= 100, "one at most per 10 ticks: " + converted);
+		assertEquals(Set.copyOf(four), seen);
 	}
 
 	@Test
